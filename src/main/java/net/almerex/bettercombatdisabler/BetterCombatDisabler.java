@@ -6,6 +6,8 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.almerex.bettercombatdisabler.network.ToggleStatePayload;
@@ -18,6 +20,9 @@ public class BetterCombatDisabler {
     public BetterCombatDisabler(IEventBus modEventBus, ModContainer modContainer) {
         modContainer.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
         modEventBus.addListener(BetterCombatDisabler::registerPackets);
+        // The server forgets a player's state when the player leaves.
+        NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent event) ->
+                ServerCombatState.removePlayer(event.getEntity().getUUID()));
 
         // A patch provided through ServiceLoader takes precedence, and only the first provider
         // found is used.
