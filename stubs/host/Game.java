@@ -85,7 +85,7 @@ public class Game {
         ServerPlayer serverPlayer = new ServerPlayer(UUID.randomUUID());
         ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(serverPlayer);
         ClientPacketDistributor.connection = connection;
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = client ? Minecraft.getInstance() : null;
         ConfigBuilder.ConfigScreen screen = null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
@@ -132,8 +132,10 @@ public class Game {
                     case "receive" -> ClientPacketDistributor.sendToServer(new ToggleStatePayload(Boolean.parseBoolean(words[1])));
                     case "leave" -> {
                         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(serverPlayer));
-                        mc.player = null;
-                        mc.level = null;
+                        if (client) {
+                            mc.player = null;
+                            mc.level = null;
+                        }
                     }
                     default -> System.out.println(client
                             ? "commands: join, key, attack, pose, config, set <entry> <true|false>, save, sweeping <true|false>, leave, quit"

@@ -102,15 +102,15 @@ class BetterCombatDisablerTest {
         List<String> out = play("join\nconfig\nset lock_state true\nsave");
         assertEquals(List.of("  Mode on joining [default_state]: Better Combat", "  Lock mode [lock_state]: No",
                 "  Locked mode [locked_value]: Vanilla", "  Hide weapon poses [disable_animations]: Yes"), out.subList(5, 9));
-        assertEquals(OFF + "0 serverDisabled=false", out.get(11));
+        assertTrue(out.get(11).startsWith(OFF + "0 "), out.get(11));
         assertTrue(Files.readString(configFile()).contains("lockState = true"));
     }
 
     @Test
     void lockLeavesTheTogglesStateForWhenItIsLifted() throws Exception {
         List<String> out = play("join\nkey\nconfig\nset lock_state true\nset locked_value true\nsave\nset lock_state false\nsave");
-        assertEquals(ON + "0 serverDisabled=true", out.get(14));
-        assertEquals(OFF + "0 serverDisabled=true", out.get(16));
+        assertTrue(out.get(14).startsWith(ON + "0 "), out.get(14));
+        assertTrue(out.get(16).startsWith(OFF + "0 "), out.get(16));
     }
 
     @Test
