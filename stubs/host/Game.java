@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -163,14 +164,16 @@ public class Game {
      */
     private static Class<?> modClass(URL modsToml, String modId) throws Exception {
         Path root = Path.of(modsToml.toURI()).getParent().getParent();
-        Iterator<Path> files = Files.walk(root).filter(file -> file.toString().endsWith(".class")).iterator();
-        while (files.hasNext()) {
-            Path file = files.next();
-            if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/Mod;")) {
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceFirst("\\.class$", "");
-                Class<?> candidate = Class.forName(name, false, Game.class.getClassLoader());
-                Mod mod = candidate.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId)) return candidate;
+        try (Stream<Path> walk = Files.walk(root)) {
+            Iterator<Path> files = walk.filter(file -> file.toString().endsWith(".class")).iterator();
+            while (files.hasNext()) {
+                Path file = files.next();
+                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/Mod;")) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceFirst("\\.class$", "");
+                    Class<?> candidate = Class.forName(name, false, Game.class.getClassLoader());
+                    Mod mod = candidate.getAnnotation(Mod.class);
+                    if (mod != null && mod.value().equals(modId)) return candidate;
+                }
             }
         }
         throw new IllegalStateException("no class is annotated @Mod(\"" + modId + "\")");

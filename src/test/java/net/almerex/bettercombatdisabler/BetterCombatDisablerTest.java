@@ -33,7 +33,7 @@ class BetterCombatDisablerTest {
         game.getOutputStream().close();
         String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, game.waitFor(), out);
-        return out.lines().filter(line -> !line.startsWith("[")  || line.startsWith("[overlay]")).toList();
+        return out.lines().filter(line -> !line.startsWith("[") || line.startsWith("[overlay]")).toList();
     }
 
     private Path configFile() {
