@@ -46,7 +46,7 @@ public class BetterCombatDisablerClient {
         }
     }
 
-    private static void updateSweepingParticles(boolean isBetterCombatEnabled) {
+    static void updateSweepingParticles(boolean isBetterCombatEnabled) {
         if (BetterCombatClientMod.config != null) {
             // The user's own particle setting is captured once, on the first call with a loaded
             // config, so later forced values never replace it.

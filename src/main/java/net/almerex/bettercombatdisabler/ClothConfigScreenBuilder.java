@@ -11,6 +11,8 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.almerex.bettercombatdisabler.network.ToggleStatePayload;
 
 /**
  * Builds the Cloth Config screen for the four client options. Values reach Config only through the
@@ -72,12 +74,19 @@ public final class ClothConfigScreenBuilder {
         builder.setSavingRunnable(() -> {
             Config.SPEC.save();
 
-            // The effective state is applied right away, so a lock change alters combat mode
-            // without logging in again. With no player in a world, only the file is saved.
+            // The effective state is applied right away, with the sweeping particles and the
+            // server kept in step, so a lock change alters combat mode without logging in again.
+            // With no player in a world, only the file is saved.
             Minecraft mc = Minecraft.getInstance();
             if (mc.player != null) {
                 boolean isEnabled = CombatDisableState.isBetterCombatEnabled(mc.player);
                 BetterCombatClientMod.ENABLED = isEnabled;
+                BetterCombatDisablerClient.updateSweepingParticles(isEnabled);
+
+                try {
+                    ClientPacketDistributor.sendToServer(new ToggleStatePayload(isEnabled));
+                } catch (Exception ignored) {
+                }
 
                 if (!isEnabled) {
                     mc.player.resetAttackStrengthTicker();

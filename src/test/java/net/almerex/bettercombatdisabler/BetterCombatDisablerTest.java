@@ -99,10 +99,10 @@ class BetterCombatDisablerTest {
 
     @Test
     void configScreenShowsModeNamesAndSavingAppliesALockAtOnce() throws Exception {
-        List<String> out = play("join\nconfig\nset lock_state true\nsave");
+        List<String> out = play("sweeping false\njoin\nconfig\nset lock_state true\nsave");
         assertEquals(List.of("  Mode on joining [default_state]: Better Combat", "  Lock mode [lock_state]: No",
-                "  Locked mode [locked_value]: Vanilla", "  Hide weapon poses [disable_animations]: Yes"), out.subList(5, 9));
-        assertTrue(out.get(11).startsWith(OFF + "0 "), out.get(11));
+                "  Locked mode [locked_value]: Vanilla", "  Hide weapon poses [disable_animations]: Yes"), out.subList(6, 10));
+        assertEquals(OFF + "0 serverDisabled=true", out.get(12));
         assertTrue(Files.readString(configFile()).contains("lockState = true"));
     }
 
