@@ -28,7 +28,7 @@ public class ModernPatch implements IModPatch {
             // it, no screen is offered.
             if (ModList.get().isLoaded("cloth_config")) {
                 modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                        (IConfigScreenFactory) (container, screen) -> ClothConfigScreenBuilder.build(screen));
+                        (container, screen) -> ClothConfigScreenBuilder.build(screen));
             }
         }
     }
