@@ -35,7 +35,7 @@ public class BetterCombatDisablerClient implements ClientModInitializer {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> client.execute(() -> {
             CombatDisableState.assignInitialState();
 
-            // If field_1724 is still null, ENABLED keeps whatever value it had before.
+            // If the player (field_1724) is still null, ENABLED keeps whatever value it had before.
             if (client.field_1724 != null) {
                 BetterCombatClientMod.ENABLED = CombatDisableState.isBetterCombatEnabled(client.field_1724);
             }
@@ -43,7 +43,7 @@ public class BetterCombatDisablerClient implements ClientModInitializer {
     }
 
     public static void onClientTick(class_310 mc) {
-        // Ticks with no field_1724 or no binding yet do nothing.
+        // Ticks with no player or no binding yet do nothing.
         if (mc.field_1724 == null) return;
         if (DISABLE_KEY == null) return;
 

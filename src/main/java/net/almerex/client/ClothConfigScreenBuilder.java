@@ -67,7 +67,7 @@ public final class ClothConfigScreenBuilder {
 
         // The save consumers have already written the Config fields. The file is saved first, then
         // ENABLED is recomputed so lock changes apply at once. A new defaultState only takes
-        // effect on the next join. With no field_1724, ENABLED is left unchanged.
+        // effect on the next join. With no player, ENABLED is left unchanged.
         builder.setSavingRunnable(() -> {
             Config.save();
             class_310 mc = class_310.method_1551();
